@@ -1,0 +1,6 @@
+package connectivity;
+
+import android.net.ConnectivityManager;
+
+public class NetworkCallback extends ConnectivityManager.NetworkCallback {
+}

@@ -1,0 +1,6 @@
+package connectivity;
+
+import android.content.BroadcastReceiver;
+
+public abstract class NetworkReceiver extends BroadcastReceiver {
+}

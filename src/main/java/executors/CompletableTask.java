@@ -1,0 +1,6 @@
+package executors;
+
+import futures.BaseFuture;
+
+public class CompletableTask<V> extends BaseFuture<V> {
+}

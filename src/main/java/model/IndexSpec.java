@@ -1,0 +1,7 @@
+package model;
+
+import java.util.List;
+
+/** A field index. */
+public record IndexSpec(String collectionGroup, List<String> fieldPaths) {
+}

@@ -1,0 +1,5 @@
+package remote;
+
+public enum Reachability {
+	REACHABLE, UNREACHABLE
+}

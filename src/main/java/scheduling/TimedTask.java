@@ -1,0 +1,5 @@
+package scheduling;
+
+public final class TimedTask {
+	public long lastRunMillis;
+}

@@ -1,0 +1,5 @@
+package shared;
+
+/** The analytics connector. */
+public final class Connector {
+}

@@ -1,0 +1,7 @@
+package sinks;
+
+import store.Snapshot;
+
+public interface EventSink {
+	void onSnapshot(Snapshot snapshot);
+}

@@ -1,0 +1,7 @@
+package store;
+
+import java.util.Map;
+
+/** The documents of a query at one time. */
+public record Snapshot(Map<String, Object> documents) {
+}

@@ -1,0 +1,5 @@
+package store;
+
+public interface SyncListener {
+	void onEvent(Object value, Object error);
+}

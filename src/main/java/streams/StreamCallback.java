@@ -1,0 +1,11 @@
+package streams;
+
+import remote.ManagedStream;
+
+public final class StreamCallback {
+	public final ManagedStream stream;
+
+	public StreamCallback(ManagedStream stream) {
+		this.stream = stream;
+	}
+}
