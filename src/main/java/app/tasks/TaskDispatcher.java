@@ -174,9 +174,9 @@ public final class TaskDispatcher implements Runnable {
 				int reTry = 0;
 				// Hands the tun descriptor to the socks process, retrying with a growing delay.
 				while (true) {
-					try {
+					// The socket is closed on every try, also when connecting or writing fails.
+					try (LocalSocket clientLocalSocket = new LocalSocket()) {
 						Thread.sleep(reTry * 50L);
-						LocalSocket clientLocalSocket = new LocalSocket();
 						clientLocalSocket.connect(new LocalSocketAddress(localSocksFile, LocalSocketAddress.Namespace.FILESYSTEM));
 						if (!clientLocalSocket.isConnected()) {
 							Log.e("SOCK_FILE", "Unable to connect to localSocksFile [" + localSocksFile + "]");
