@@ -26,6 +26,7 @@ import com.google.android.gms.internal.ads.Wn;
 import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.n0_2;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.protobuf.ByteString;
 
 import components.DeferredProvider;
 import components.LazySet;
@@ -360,8 +361,7 @@ public final class TaskDispatcher implements Runnable {
 			}
 
 			case 20:
-				( (LocalCache) target ).mutations.setStreamToken(( (com.google.protobuf.l_2) argument )
-				);
+				( (LocalCache) target ).mutations.setStreamToken((ByteString) argument);
 				return;
 			case 21: {
 				ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) target;

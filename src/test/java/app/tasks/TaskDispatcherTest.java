@@ -16,7 +16,7 @@ import client.*;
 import com.google.android.gms.internal.ads.Wn;
 import com.google.android.gms.internal.measurement.n0_2;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.protobuf.l_2;
+import com.google.protobuf.ByteString;
 import com.sun.net.httpserver.HttpServer;
 import components.*;
 import connectivity.*;
@@ -210,7 +210,7 @@ public class TaskDispatcherTest {
 		run(client, 16, new ArrayList<>(List.of(b)));
 		assertEquals(Set.of(b), cache.indexer.indexes);
 		assertEquals(1, logs("Persistence"));
-		l_2 token = new l_2(new byte[] {1});
+		ByteString token = ByteString.copyFrom(new byte[] {1});
 		run(cache, 20, token);
 		assertSame(token, cache.mutations.streamToken);
 
