@@ -36,8 +36,6 @@ import connectivity.NetworkReceiver;
 
 import core.V2rayCore;
 
-import dev.amirzr.flutter_v2ray_client.v2ray.services.V2rayVPNService;
-
 import diagnostics.Assert;
 
 import enums.Ordinals;
@@ -171,7 +169,6 @@ public final class TaskDispatcher implements Runnable {
 			case 4:  {
 				String localSocksFile = (String) target;
 				FileDescriptor finalTunFd = (FileDescriptor) argument;
-				int serviceField = V2rayVPNService.z;
 				int reTry = 0;
 				// Hands the tun descriptor to the socks process, retrying with a growing delay.
 				while (true) {
