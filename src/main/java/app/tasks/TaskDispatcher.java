@@ -2,7 +2,6 @@ package app.tasks;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 import android.os.Build;
@@ -60,7 +59,6 @@ import java.io.OutputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.BitSet;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -91,11 +89,7 @@ import remote.HeaderPolicy;
 import remote.ManagedStream;
 import remote.Reachability;
 import remote.StreamState;
-import remote.WatchChannel;
-import remote.WriteChannel;
 
-import rpc.AsciiChars;
-import rpc.AsciiMarshaller;
 import rpc.HeaderKey;
 import rpc.Headers;
 import rpc.Status;
@@ -138,7 +132,7 @@ public final class TaskDispatcher implements Runnable {
 		// Any tag without its own case, including negative ones, takes the default branch.
 		switch (tag) {
 			case 0:  ( (FontRequestCallback) target ).onTypefaceReady( (Typeface) argument );            return;
-			case 1:  ( (ResultHandler) ( (ResultHandler) target ).delegate ).success(argument);                                  return;
+			case 1:  ( (ResultHandler) target ).delegate.success(argument);                                  return;
 			case 2:  {
 				ResultHandler result = (ResultHandler) target;
 				MethodInvocation call = (MethodInvocation) argument;
@@ -157,7 +151,7 @@ public final class TaskDispatcher implements Runnable {
 				PluginContext plugin = (PluginContext) target;
 				ResultHandler result = (ResultHandler) argument;
 				try {
-					String packageName = ((Context) plugin.context).getPackageName();
+					String packageName = plugin.context.getPackageName();
 					result.success(LogCollector.getInstance().collect(packageName));
 				} catch (Exception e) {
 					Log.e("FlutterV2rayPlugin", "Failed to get logs", e);
@@ -292,7 +286,7 @@ public final class TaskDispatcher implements Runnable {
 					PersistenceCleaner.clear(firebaseFirestore.b, firebaseFirestore.c, firebaseFirestore.d);
 					// Success completes the task with a null result. Only StoreException is passed
 					// to the task.
-					completer.setResult((Object) null);
+					completer.setResult(null);
 				} catch (StoreException e) {
 					completer.setException(e);
 				}
@@ -300,30 +294,30 @@ public final class TaskDispatcher implements Runnable {
 			}
 			case 14: {
 				Snapshot snapshot = (Snapshot) argument;
-				EventSink sink = (EventSink) ( (ListenerRegistration) target ).source.sink;
+				EventSink sink = ( (ListenerRegistration) target ).source.sink;
 				sink.onSnapshot(snapshot);
 				return;
 			}
 			case 15: {
 				ClientCore client = (ClientCore) target;
 				SyncEngine syncEngine = client.syncEngine;
-				if (!( (Wn) syncEngine.remote ).v) {
+				if (!syncEngine.remote.v) {
 					// This only logs a warning. The completer is still registered below.
 					Logger.log(1, "b", "The network is disabled. The task returned by 'awaitPendingWrites()' will not complete until the network is enabled.");
 				}
-				int batchId = ((LocalCache) syncEngine.localCache).mutations.highestPendingBatchId();
+				int batchId = syncEngine.localCache.mutations.highestPendingBatchId();
 				TaskCompleter completer = (TaskCompleter) argument;
 				// A batch id of -1 means no write is pending, so the task completes at once.
 				// Otherwise the completer waits in the list for that batch id.
 				if (batchId == -1) {
-					completer.setResult((Object) null);
+					completer.setResult(null);
 					return;
 				}
-				HashMap hashMap = (HashMap) syncEngine.pendingWriteWaiters;
-				if (!hashMap.containsKey(batchId)) {
-					hashMap.put(batchId, new ArrayList());
+				Map<Integer, List<TaskCompleter>> waiters = syncEngine.pendingWriteWaiters;
+				if (!waiters.containsKey(batchId)) {
+					waiters.put(batchId, new ArrayList<>());
 				}
-				( (List) hashMap.get(batchId) ).add(completer);
+				waiters.get(batchId).add(completer);
 				return;
 			}
 			case 16: {
@@ -338,14 +332,14 @@ public final class TaskDispatcher implements Runnable {
 
 			case 17: {
 				ClientCore client = (ClientCore) target;
-				( (HashSet) client.eventHub.syncListeners ).remove((SyncListener) argument);
+				client.eventHub.syncListeners.remove((SyncListener) argument);
 				return;
 			}
 
 			case 18: {
 				ClientCore client = (ClientCore) target;
 				QueuedListener listener = (QueuedListener) argument;
-				( (HashSet) client.eventHub.syncListeners ).add(listener);
+				client.eventHub.syncListeners.add(listener);
 				// The listener is notified once right after it is added, with both values null.
 				listener.onEvent(null, null);
 				return;
@@ -400,14 +394,12 @@ public final class TaskDispatcher implements Runnable {
 						// Names are lowercased with a fixed locale so the lookup does not depend
 						// on the device language.
 						if (HeaderPolicy.LOGGED_HEADERS.contains(name.toLowerCase(Locale.ENGLISH))) {
-							AsciiMarshaller marshaller = Headers.ASCII_MARSHALLER;
-							BitSet allowedChars = AsciiChars.ALLOWED;
-							headerMap.put(name, (String) headers.get(new HeaderKey(name, marshaller)));
+							headerMap.put(name, headers.get(new HeaderKey(name, Headers.ASCII_MARSHALLER)));
 						}
 					}
 					// Nothing is logged when no allowed header is present.
 					if (!headerMap.isEmpty()) {
-						ManagedStream stream = (ManagedStream) callback.stream;
+						ManagedStream stream = callback.stream;
 						Logger.log(1, stream
 						.getClass().getSimpleName(), "(%x) Stream received headers: %s", System.identityHashCode(stream), headerMap);
 					}
@@ -436,43 +428,39 @@ public final class TaskDispatcher implements Runnable {
 		}
 		case 24:
 		(
-		(ConnectivityManager)(
-		(NetworkWatcher) target).connectivityManager).unregisterNetworkCallback(
+		(NetworkWatcher) target).connectivityManager.unregisterNetworkCallback(
 		(NetworkCallback) argument);
 		return;
 		case 25:
 		(
-		(Context)(
-		(NetworkWatcher) target).context).unregisterReceiver(
+		(NetworkWatcher) target).context.unregisterReceiver(
 		(NetworkReceiver) argument);
 		return;
 
 		case 26:  {
 			Wn wn = (Wn) target;
 
-			wn.getClass(); {
-				Reachability reachable = Reachability.REACHABLE;
-				Reachability status = (Reachability) argument;
-				u_2 tracker = (u_2) wn.C;
-				// Nothing happens when the reported reachability already matches the tracker
-				// state.
-				if ((status.equals(reachable) && Ordinals.same(tracker.v, 2)) || (status.equals(Reachability.UNREACHABLE) && Ordinals.same(tracker.v, 3))) {
-					return;
-				}
-				if (wn.v) {
-					Logger.log(1, "RemoteStore", "Restarting streams for network reachability change.");
-					// The flag is cleared before the channels are reset and the streams are
-					// started again.
-					wn.v = false;
-					wn.a();
-					tracker.e(1);
-					( (WriteChannel) wn.E ).reset();
-					( (WatchChannel) wn.D ).reset();
-					wn.b();
-					return;
-				}
+			wn.getClass();
+			Reachability status = (Reachability) argument;
+			u_2 tracker = wn.C;
+			// Nothing happens when the reported reachability already matches the tracker
+			// state.
+			if ((status.equals(Reachability.REACHABLE) && Ordinals.same(tracker.v, 2)) || (status.equals(Reachability.UNREACHABLE) && Ordinals.same(tracker.v, 3))) {
 				return;
 			}
+			if (wn.v) {
+				Logger.log(1, "RemoteStore", "Restarting streams for network reachability change.");
+				// The flag is cleared before the channels are reset and the streams are
+				// started again.
+				wn.v = false;
+				wn.a();
+				tracker.e(1);
+				wn.E.reset();
+				wn.D.reset();
+				wn.b();
+				return;
+			}
+			return;
 		}
 
 		case 27:  {
