@@ -438,26 +438,26 @@ public final class TaskDispatcher implements Runnable {
 		return;
 
 		case 26:  {
-			Wn wn = (Wn) target;
+			Wn remoteStore = (Wn) target;
 
-			wn.getClass();
+			remoteStore.getClass();
 			Reachability status = (Reachability) argument;
-			u_2 tracker = wn.C;
+			u_2 tracker = remoteStore.C;
 			// Nothing happens when the reported reachability already matches the tracker
 			// state.
 			if ((status.equals(Reachability.REACHABLE) && Ordinals.same(tracker.v, 2)) || (status.equals(Reachability.UNREACHABLE) && Ordinals.same(tracker.v, 3))) {
 				return;
 			}
-			if (wn.v) {
+			if (remoteStore.v) {
 				Logger.log(1, "RemoteStore", "Restarting streams for network reachability change.");
 				// The flag is cleared before the channels are reset and the streams are
 				// started again.
-				wn.v = false;
-				wn.a();
+				remoteStore.v = false;
+				remoteStore.a();
 				tracker.e(1);
-				wn.E.reset();
-				wn.D.reset();
-				wn.b();
+				remoteStore.E.reset();
+				remoteStore.D.reset();
+				remoteStore.b();
 				return;
 			}
 			return;
@@ -465,15 +465,15 @@ public final class TaskDispatcher implements Runnable {
 
 		case 27:  {
 			TaskCompleter completer = (TaskCompleter) target;
-			Callable callable2 = (Callable) argument;
+			Callable callable = (Callable) argument;
 			try {
-				completer.setResult(callable2.call());
+				completer.setResult(callable.call());
 				return;
-			} catch (Exception e2) {
-				completer.setException(e2);
+			} catch (Exception e) {
+				completer.setException(e);
 				// The failure is set on the completer and also rethrown, so the running thread
 				// sees it too.
-				throw new RuntimeException(e2);
+				throw new RuntimeException(e);
 			}
 		}
 
