@@ -360,14 +360,14 @@ public final class TaskDispatcher implements Runnable {
 				Handler handler;
 				// From API 28 an async handler is used, so its messages are not held back by sync
 				// barriers.
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					handler = HandlerCompat.createAsync(Looper.getMainLooper());
 				} else {
 					handler = new Handler(Looper.getMainLooper());
 				}
 				// The jitter is 0 to 999 ms, so the install runs 5000 to 5999 ms after this point,
 				// on the main looper.
-				int jitter = new Random().nextInt(Math.max(1000, 1));
+				int jitter = new Random().nextInt(1000);
 				handler.postDelayed(new InstallRunnable((Context) argument, 0), jitter + 5000);
 				return;
 			}
